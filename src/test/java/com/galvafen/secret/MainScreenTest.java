@@ -80,7 +80,10 @@ public class MainScreenTest {
         assertEquals(2, list.getChildCount());
         assertEquals("Разминка", text(list, 0));
         assertEquals("Сила", text(list, 1));
-        assertTrue(main.get().findViewById(R.id.relative_layout_share).isShown());
+        for (int menuLine : new int[]{R.id.relative_layout_rec, R.id.relative_layout_level, R.id.relative_layout_opt,
+                R.id.relative_layout_share}) {
+            assertTrue(main.get().findViewById(menuLine).isShown());
+        }
     }
 
     @Test

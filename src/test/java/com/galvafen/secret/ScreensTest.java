@@ -1,6 +1,7 @@
 package com.galvafen.secret;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,6 @@ public class ScreensTest {
         ShareActivity share = startAboveMain(ShareActivity.class);
         share.findViewById(R.id.button_not_now).performClick();
         assertTrue(share.isFinishing());
-        assertTrue(!PreferenceManager.getDefaultSharedPreferences(share).contains("key_sp_is_shared"));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(share).contains("key_sp_is_shared"));
     }
 }
