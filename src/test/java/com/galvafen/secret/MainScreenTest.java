@@ -87,14 +87,10 @@ public class MainScreenTest {
     }
 
     @Test
-    public void queryKeepsOneLevelGroupedByCategory() {
+    public void queryKeepsOneLevelGroupedByCategory() throws Exception {
         DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
         helper.createDatabase();
-        try {
-            helper.open();
-        } catch (java.sql.SQLException e) {
-            throw new AssertionError(e);
-        }
+        helper.open();
         Cursor cursor = helper.queryExerciseBy(1, 0, 0);
         StringBuilder rows = new StringBuilder();
         while (cursor.moveToNext()) {
