@@ -194,8 +194,8 @@ public class SliderFragment extends Fragment implements LoaderManager.LoaderCall
                 // add yet.
                 if (exCount != 0) {
                     // The category name and id are read from the last row of the finished group.
-                    // Step 210 then returns to the current row so its first-exercise fields are
-                    // read below.
+                    // The moveToNext after it is added then returns to the current row, so its
+                    // first-exercise fields are read below.
                     cursor.moveToPrevious();
                     // getString throws Resources.NotFoundException if the name resolves to id 0.
                     final String catName = getString(getStringId(cursor.getString(cursor.getColumnIndex("cat_name_res_id"))));
