@@ -37,7 +37,7 @@ public class SliderFragment extends Fragment implements LoaderManager.LoaderCall
     /**
      * Preference key of the selected level, read by the loader when it queries exercises.
      */
-    private static final String KEY_SP_LEVEL_ITEM = "key_sp_level_item";
+    public static final String KEY_SP_LEVEL_ITEM = "key_sp_level_item";
     private static final int LOADER_CATEGORY = 1;
 
     private LinearLayout containerL;

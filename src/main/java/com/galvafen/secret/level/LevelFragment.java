@@ -8,17 +8,13 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.galvafen.secret.R;
+import com.galvafen.secret.catalog.SliderFragment;
 import com.galvafen.secret.utils.MyApplication;
 
 /**
  * The level list; a choice is saved, the main screen is marked for reloading, and the screen closes.
  */
 public class LevelFragment extends ListFragment {
-    /**
-     * The key SliderFragment's loader reads the level from.
-     */
-    private static final String KEY_SP_LEVEL_ITEM = "key_sp_level_item";
-
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -26,13 +22,13 @@ public class LevelFragment extends ListFragment {
                 getResources().getStringArray(R.array.levels)));
         getListView().setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         getListView().setItemChecked(PreferenceManager.getDefaultSharedPreferences(getActivity())
-                .getInt(KEY_SP_LEVEL_ITEM, 0), true);
+                .getInt(SliderFragment.KEY_SP_LEVEL_ITEM, 0), true);
     }
 
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         PreferenceManager.getDefaultSharedPreferences(getActivity())
-                .edit().putInt(KEY_SP_LEVEL_ITEM, position).commit();
+                .edit().putInt(SliderFragment.KEY_SP_LEVEL_ITEM, position).commit();
         ((MyApplication) getActivity().getApplication()).setIsSliderActual(false);
         getActivity().finish();
     }
