@@ -19,12 +19,12 @@ public abstract class SQLiteCursorLoader extends AsyncTaskLoader<Cursor> {
 
     @Override
     public Cursor loadInBackground() {
-        Cursor cursor = loadCursor();
-        if (cursor != null) {
+        Cursor result = loadCursor();
+        if (result != null) {
             // Fills the cursor window here rather than on the main thread.
-            cursor.getCount();
+            result.getCount();
         }
-        return cursor;
+        return result;
     }
 
     @Override
